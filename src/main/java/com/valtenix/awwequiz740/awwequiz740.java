@@ -1,0 +1,105 @@
+package com.valtenix.awwequiz740;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.Window;
+import android.widget.RelativeLayout;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.sql.Date;
+import java.util.Calendar;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Splash screen. After about one second it opens Front if the EULA was accepted, otherwise Eula,
+ * then closes itself.
+ */
+public class awwequiz740 extends Activity {
+
+	/** Called when the activity is first created. */
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Must come before setContentView, or Android throws.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.main);
+
+		setBackgroundPosition();
+		showLoading();
+	}
+
+	protected void setBackgroundPosition() {
+		RelativeLayout mainContainer = (RelativeLayout) findViewById(R.id.mainContainer);
+		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {			
+			mainContainer.setBackgroundDrawable(getResources().getDrawable(R.drawable.home_rotated));
+		} else {
+			mainContainer.setBackgroundDrawable(getResources().getDrawable(R.drawable.home));
+		}
+	}
+	
+	private void showLoading()
+	{
+		// Daemon timer, so it does not keep the process alive; the task runs once.
+		Timer timer = new Timer("Loading", true);
+		TimerTask task = new LoadingTimer();
+		// About 1000 ms from now.
+		Date dateLater = new Date(Calendar.getInstance().getTime().getTime() + 1000);
+		timer.schedule(task, dateLater);
+	}
+	
+	private void initialize()
+	{
+		Intent gotCurrentIntent = null;
+		
+		// Only an exact first line of "true" counts as accepted.
+		if (readAcceptEula().compareTo("true") == 0)
+		{
+			gotCurrentIntent = new Intent(this, Front.class);
+		}
+		else
+		{
+			gotCurrentIntent = new Intent(this, Eula.class);
+		}
+
+		startActivity(gotCurrentIntent);
+		// Removes the splash from the back stack.
+		finish();
+	}
+	
+	private String readAcceptEula()
+	{
+		String acceptResult = "";
+		try
+		{
+			InputStream acceptStream = this.openFileInput(Eula.acceptFileName);
+			if ( acceptStream != null )
+			{
+				InputStreamReader inputStreamReader = new InputStreamReader(acceptStream);
+				BufferedReader readerBuff = new BufferedReader(inputStreamReader);
+					
+				acceptResult = readerBuff.readLine();
+			}
+			acceptStream.close();
+		}
+		catch (Exception e)
+		{
+			// A missing or unreadable file counts as not accepted and leads to Eula.
+			acceptResult = "";
+		}
+		
+		return acceptResult;
+	}
+	
+	private class LoadingTimer extends TimerTask
+	{
+		@Override
+		public void run() {
+			initialize();
+		}
+	}
+}
