@@ -1,11 +1,8 @@
 package com.valtenix.awwequiz740;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.Window;
-import android.widget.RelativeLayout;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -19,7 +16,7 @@ import java.util.TimerTask;
  * Splash screen. After about one second it opens Front if the EULA was accepted, otherwise Eula,
  * then closes itself.
  */
-public class awwequiz740 extends Activity {
+public class awwequiz740 extends BaseActivity {
 
 	/** Called when the activity is first created. */
 	@Override
@@ -33,15 +30,6 @@ public class awwequiz740 extends Activity {
 		showLoading();
 	}
 
-	protected void setBackgroundPosition() {
-		RelativeLayout mainContainer = (RelativeLayout) findViewById(R.id.mainContainer);
-		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {			
-			mainContainer.setBackgroundDrawable(getResources().getDrawable(R.drawable.home_rotated));
-		} else {
-			mainContainer.setBackgroundDrawable(getResources().getDrawable(R.drawable.home));
-		}
-	}
-	
 	private void showLoading()
 	{
 		// Daemon timer, so it does not keep the process alive; the task runs once.
