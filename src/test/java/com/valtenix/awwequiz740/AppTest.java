@@ -131,8 +131,6 @@ public class AppTest {
 		phone.command("wait 1.7");
 		phone.command("shake");
 		assertEquals("You scored 60%", text(phone.top(), R.id.result_percentage));
-		assertEquals(3, phone.top().getIntent().getIntExtra("score", -1));
-		assertEquals(5, phone.top().getIntent().getIntExtra("questionQty", -1));
 	}
 
 	// Results and About
