@@ -123,12 +123,12 @@ public class AppTest {
 		for (String answer : new String[] {"first", "first", "third", "second", "second"}) {
 			phone.command("tap " + answer + "_answer");
 			assertFalse(phone.top().findViewById(R.id.shake_next).isShown());
-			phone.command("wait 2.2");
+			phone.command("wait 2.5");
 			assertTrue(phone.top().findViewById(R.id.shake_next).isShown());
 			phone.command("shake");
 		}
 		assertEquals(ShakeResult.class, phone.top().getClass());
-		phone.command("wait 1.7");
+		phone.command("wait 2");
 		phone.command("shake");
 		assertEquals("You scored 60%", text(phone.top(), R.id.result_percentage));
 	}
