@@ -98,7 +98,8 @@ public class AppTest {
 		int[] shakes = {0};
 		listener.setOnShakeListener(() -> shakes[0]++);
 		sample(listener, accelerometer, 0);
-		sample(listener, accelerometer, 30); // under 100 ms after the last one: ignored
+		Thread.sleep(50);
+		sample(listener, accelerometer, 30); // 50 ms after the last one: ignored
 		Thread.sleep(150);
 		sample(listener, accelerometer, 1); // a change of 3 in 150 ms: force 200
 		assertEquals(0, shakes[0]);
