@@ -18,6 +18,8 @@ import java.util.TimerTask;
  */
 public class awwequiz740 extends BaseActivity {
 
+	private Timer timer;
+
 	/** Called when the activity is first created. */
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -30,10 +32,17 @@ public class awwequiz740 extends BaseActivity {
 		showLoading();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A rotated splash is destroyed; only the new one may open the next screen.
+		timer.cancel();
+	}
+
 	private void showLoading()
 	{
 		// Daemon timer, so it does not keep the process alive; the task runs once.
-		Timer timer = new Timer("Loading", true);
+		timer = new Timer("Loading", true);
 		TimerTask task = new LoadingTimer();
 		// About 1000 ms from now.
 		Date dateLater = new Date(Calendar.getInstance().getTime().getTime() + 1000);
@@ -70,7 +79,9 @@ public class awwequiz740 extends BaseActivity {
 				InputStreamReader inputStreamReader = new InputStreamReader(acceptStream);
 				BufferedReader readerBuff = new BufferedReader(inputStreamReader);
 					
-				acceptResult = readerBuff.readLine();
+				String firstLine = readerBuff.readLine();
+				// An empty file counts as not accepted.
+				acceptResult = firstLine != null ? firstLine : "";
 			}
 			acceptStream.close();
 		}

@@ -51,6 +51,7 @@ public class AppTest {
 
 	@Test
 	public void licenceIsAskedOnceThenTheSplashOpensFront() throws Exception {
+		app.openFileOutput(Eula.acceptFileName, Context.MODE_PRIVATE).close();
 		Phone phone = new Phone(new Intent(app, awwequiz740.class));
 		phone.command("wait 2");
 		assertTrue(text(phone.top(), R.id.eula_text).startsWith("Licence agreement"));
