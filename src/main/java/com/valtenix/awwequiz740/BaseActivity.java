@@ -81,7 +81,7 @@ public class BaseActivity extends Activity {
 	}
 
 	protected void setBackgroundPosition() {
-		RelativeLayout mainContainer = (RelativeLayout) findViewById(R.id.mainContainer);
+		RelativeLayout mainContainer = findViewById(R.id.mainContainer);
 		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {			
 			mainContainer.setBackgroundDrawable(getResources().getDrawable(R.drawable.home_rotated));
 		} else {

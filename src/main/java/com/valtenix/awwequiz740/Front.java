@@ -145,7 +145,7 @@ public class Front extends BaseActivity {
     
     private void showShakeOptions()
     {
-    	ImageView start = (ImageView)findViewById(R.id.start_shake);
+    	ImageView start = findViewById(R.id.start_shake);
         start.setVisibility(View.VISIBLE);
 
     	subscribeToShake();
@@ -159,7 +159,7 @@ public class Front extends BaseActivity {
 
     private void showView()
     {
-    	TextView header = (TextView)findViewById(R.id.title);
+    	TextView header = findViewById(R.id.title);
     	header.setText(appName);
     }
 

@@ -77,14 +77,14 @@ public class NextQuestion extends BaseActivity {
     }
 	private void initialize(Bundle savedInstanceState)
 	{
-		TextView text = (TextView)findViewById(R.id.text);
+		TextView text = findViewById(R.id.text);
 		text.setText(answerMessage);
     	
 	}
 	
 	private void showShakeOptions()
     {
-    	ImageView start = (ImageView)findViewById(R.id.shake_next);
+    	ImageView start = findViewById(R.id.shake_next);
         start.setVisibility(View.VISIBLE);
 
     	subscribeToShake();

@@ -105,10 +105,10 @@ public class ResultActivity extends BaseActivity {
 	
 	private void initializeView()
 	{
-		resultText = (TextView)findViewById(R.id.result_text);
-		resultPercentage = (TextView)findViewById(R.id.result_percentage);
+		resultText = findViewById(R.id.result_text);
+		resultPercentage = findViewById(R.id.result_percentage);
 
-		tryAgain = (ImageView)findViewById(R.id.start_again);
+		tryAgain = findViewById(R.id.start_again);
 		tryAgain.setOnClickListener
 		(
 				new View.OnClickListener()
@@ -122,7 +122,7 @@ public class ResultActivity extends BaseActivity {
 				}
 		);
 		
-    	about = (ImageView)findViewById(R.id.about);
+    	about = findViewById(R.id.about);
     	about.setOnClickListener
     	(
     			new View.OnClickListener()

@@ -65,7 +65,7 @@ public class ShakeResult extends BaseActivity {
 	
 	private void showShakeOptions()
     {
-    	ImageView start = (ImageView)findViewById(R.id.show_results);
+    	ImageView start = findViewById(R.id.show_results);
         start.setVisibility(View.VISIBLE);
         
         subscribeToShake();
