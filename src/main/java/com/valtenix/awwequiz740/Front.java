@@ -133,8 +133,7 @@ public class Front extends BaseActivity {
     				public void run()
     				{
     					// wait a moment before showing the shake option
-    					double num = 1.5;
-    					waitBeforeAllowShaking(num);
+    					waitBeforeAllowShaking(1.5);
     					waitToLoadAddsHandler.sendEmptyMessage(0);
     				}
     			}

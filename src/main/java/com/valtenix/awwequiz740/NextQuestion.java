@@ -1,6 +1,5 @@
 package com.valtenix.awwequiz740;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -51,9 +50,8 @@ public class NextQuestion extends BaseActivity {
 	
     private void subscribeToShake()
     {
-    	Intent gotToNextQuestion = null;
     	// Passes no target intent, unlike Front, which passes Content.
-    	shakeIt(gotToNextQuestion);
+    	shakeIt(null);
     }
 
     private void waitBeforeAllowShaking()
@@ -66,8 +64,7 @@ public class NextQuestion extends BaseActivity {
     				public void run()
     				{
     					// wait a moment before showing the shake option
-    					double num = 2;
-    					waitBeforeAllowShaking(num);
+    					waitBeforeAllowShaking(2);
     					waitToLoadAddsHandler.sendEmptyMessage(0);
     				}
     			}

@@ -21,7 +21,7 @@ public class ResultAnswer {
 	{
 		// Sorts ascending by quota. Comparing avoids the int overflow that subtracting could
 		// cause. Equal quotas return 0, so Collections.sort keeps their list order.
-		Comparator<ResultAnswer> resultQuotaSorter = new Comparator<ResultAnswer>() {
+		return new Comparator<ResultAnswer>() {
 		    public int compare(final ResultAnswer result1, final ResultAnswer result2) {
 		        final int result1Quota = result1.getQuota();
 		        final int result2Quota = result2.getQuota();
@@ -29,7 +29,5 @@ public class ResultAnswer {
 		        return result1Quota > result2Quota ? 1 : result1Quota == result2Quota ? 0 : -1; 
 		    }
 		};
-		
-		return resultQuotaSorter;
 	}
 }

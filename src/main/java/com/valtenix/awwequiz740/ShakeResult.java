@@ -1,6 +1,5 @@
 package com.valtenix.awwequiz740;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -53,8 +52,7 @@ public class ShakeResult extends BaseActivity {
     				public void run()
     				{
     					// wait a moment before showing the shake option
-    					double num = 1.5;
-    					waitBeforeAllowShaking(num);
+    					waitBeforeAllowShaking(1.5);
     					waitToLoadAddsHandler.sendEmptyMessage(0);
     				}
     			}
@@ -74,7 +72,6 @@ public class ShakeResult extends BaseActivity {
 	private void subscribeToShake()
 	{
 		// Passes no target intent, as NextQuestion does.
-		Intent gotToResults = null;
-		shakeIt(gotToResults);
+		shakeIt(null);
 	}
 }
