@@ -26,7 +26,7 @@ public class Front extends BaseActivity {
 	 * Created with the activity on the UI thread, so handleMessage runs there and can change views
 	 * after the background wait.
 	 */
-	private Handler waitToLoadAddsHandler = new Handler()
+	private Handler showShakeOptionsHandler = new Handler()
 	{
 		@Override
 		public void handleMessage(Message msg) {
@@ -134,7 +134,7 @@ public class Front extends BaseActivity {
     				{
     					// wait a moment before showing the shake option
     					waitBeforeAllowShaking(1.5);
-    					waitToLoadAddsHandler.sendEmptyMessage(0);
+    					showShakeOptionsHandler.sendEmptyMessage(0);
     				}
     			}
     	);

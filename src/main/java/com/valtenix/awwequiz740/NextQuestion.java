@@ -15,7 +15,7 @@ public class NextQuestion extends BaseActivity {
 	/**
 	 * Bound to the UI thread at construction, so showShakeOptions may touch views.
 	 */
-	private Handler waitToLoadAddsHandler = new Handler()
+	private Handler showShakeOptionsHandler = new Handler()
 	{
 		@Override
 		public void handleMessage(Message msg) {
@@ -65,7 +65,7 @@ public class NextQuestion extends BaseActivity {
     				{
     					// wait a moment before showing the shake option
     					waitBeforeAllowShaking(2);
-    					waitToLoadAddsHandler.sendEmptyMessage(0);
+    					showShakeOptionsHandler.sendEmptyMessage(0);
     				}
     			}
     	);

@@ -15,7 +15,7 @@ public class ShakeResult extends BaseActivity {
 	/**
 	 * Created on the UI thread, so the view change in showShakeOptions runs there.
 	 */
-	private Handler waitToLoadAddsHandler = new Handler()
+	private Handler showShakeOptionsHandler = new Handler()
 	{
 		@Override
 		public void handleMessage(Message msg) {
@@ -53,7 +53,7 @@ public class ShakeResult extends BaseActivity {
     				{
     					// wait a moment before showing the shake option
     					waitBeforeAllowShaking(1.5);
-    					waitToLoadAddsHandler.sendEmptyMessage(0);
+    					showShakeOptionsHandler.sendEmptyMessage(0);
     				}
     			}
     	);
