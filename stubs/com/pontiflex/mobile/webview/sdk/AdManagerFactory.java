@@ -10,12 +10,9 @@ public class AdManagerFactory {
 
 	public static IAdManager createInstance(final Application application) {
 		return new IAdManager() {
-			private boolean withSingleOffer = true;
-
 			public IAdConfig getAdConfig() {
 				return new IAdConfig() {
 					public void setWithSingleOffer(boolean singleOffer) {
-						withSingleOffer = singleOffer;
 					}
 				};
 			}
@@ -25,7 +22,7 @@ public class AdManagerFactory {
 			}
 
 			public void showAd(IAdConfig adConfig) {
-				Log.i("AdManager", "stand-in: ad asked for, single offer " + withSingleOffer + "; showing AdScreen");
+				Log.i("AdManager", "stand-in: ad asked for; showing AdScreen");
 				application.startActivity(new Intent(application, AdScreen.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 			}
 		};
